@@ -6,12 +6,14 @@ import com.mivolia.majesticterrain.config.TerrainConfig;
 import com.mivolia.majesticterrain.content.BibleGift;
 import com.mivolia.majesticterrain.content.TerrainItems;
 import com.mivolia.majesticterrain.registry.TerrainStructures;
+import com.mivolia.majesticterrain.worldgen.TerrainSpawns;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 import org.slf4j.Logger;
 
@@ -27,7 +29,11 @@ public class MajesticTerrain {
         TerrainItems.register(modEventBus);
         TerrainStructures.registerProtection();
 
-        NeoForge.EVENT_BUS.addListener(TerrainCommand::register);
+        modEventBus.addListener(TerrainSpawns::onRegisterSpawnPlacements);
+
+        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, TerrainCommand::register);
         NeoForge.EVENT_BUS.addListener(BibleGift::onPlayerLoggedIn);
+        NeoForge.EVENT_BUS.addListener(TerrainSpawns::onSpawnPlacementCheck);
+        NeoForge.EVENT_BUS.addListener(TerrainSpawns::onPositionCheck);
     }
 }

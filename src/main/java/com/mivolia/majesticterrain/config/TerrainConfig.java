@@ -17,6 +17,8 @@ public final class TerrainConfig {
 
     // --- biomes ---
     public static final ModConfigSpec.BooleanValue SILVERWOOD_GROVE;
+    public static final ModConfigSpec.BooleanValue DEEPVEIN_DELVE;
+    public static final ModConfigSpec.BooleanValue HORNWOOD_HOLLOW;
 
     static {
         ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
@@ -39,6 +41,12 @@ public final class TerrainConfig {
         SILVERWOOD_GROVE = builder
                 .comment("Silverwood Grove — the elves' grove.")
                 .define("silverwoodGrove", true);
+        DEEPVEIN_DELVE = builder
+                .comment("Deepvein Delve.")
+                .define("deepveinDelve", true);
+        HORNWOOD_HOLLOW = builder
+                .comment("Hornwood Hollow.")
+                .define("hornwoodHollow", true);
         builder.pop(2);
 
         SPEC = builder.build();
@@ -48,6 +56,8 @@ public final class TerrainConfig {
     private static volatile boolean injectIntoOverworld = true;
     private static volatile boolean customRelief;
     private static volatile boolean silverwoodGrove = true;
+    private static volatile boolean deepveinDelve = true;
+    private static volatile boolean hornwoodHollow = true;
 
     private TerrainConfig() {
     }
@@ -60,6 +70,8 @@ public final class TerrainConfig {
         injectIntoOverworld = INJECT_INTO_OVERWORLD.get();
         customRelief = CUSTOM_RELIEF.get();
         silverwoodGrove = SILVERWOOD_GROVE.get();
+        deepveinDelve = DEEPVEIN_DELVE.get();
+        hornwoodHollow = HORNWOOD_HOLLOW.get();
     }
 
     public static boolean injectIntoOverworld() {
@@ -72,5 +84,13 @@ public final class TerrainConfig {
 
     public static boolean silverwoodGrove() {
         return silverwoodGrove;
+    }
+
+    public static boolean deepveinDelve() {
+        return deepveinDelve;
+    }
+
+    public static boolean hornwoodHollow() {
+        return hornwoodHollow;
     }
 }

@@ -67,9 +67,7 @@ public abstract class MultiNoiseBiomeSourceMixin {
         Set<Holder<Biome>> vanillaHolders = new LinkedHashSet<>(cir.getReturnValue().toList());
         List<Pair<Climate.ParameterPoint, Holder<Biome>>> added =
                 majesticTerrain$resolve(vanillaHolders);
-        if (added.isEmpty()) {
-            return;
-        }
+        // The vanilla stream is used up above, so it is handed back even when nothing is added.
         cir.setReturnValue(Stream.concat(vanillaHolders.stream(),
                 added.stream().map(Pair::getSecond)));
     }

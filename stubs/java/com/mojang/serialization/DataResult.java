@@ -1,0 +1,34 @@
+// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class DataResult<R> {
+    private final R value;
+    private final Error<R> error;
+
+    private DataResult(R value, Error<R> error) {
+        this.value = value;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, new Error<>(message.get())); }
+    public Optional<R> result() { return Optional.ofNullable(value); }
+    public Optional<Error<R>> error() { return Optional.ofNullable(error); }
+
+    public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+        return error == null ? success(function.apply(value)) : new DataResult<>(null, new Error<>(error.message()));
+    }
+
+    public R getOrThrow() {
+        if (error != null) {
+            throw new IllegalStateException(error.message());
+        }
+        return value;
+    }
+
+    public record Error<R>(String message) { }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, at what permission level, and where its feedback goes.
+package net.minecraft.commands;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final int permissionLevel;
+    private final Consumer<String> output;
+
+    public CommandSourceStack(MinecraftServer server, int permissionLevel, Consumer<String> output) {
+        this.server = server;
+        this.permissionLevel = permissionLevel;
+        this.output = output;
+    }
+
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+    public MinecraftServer getServer() { return server; }
+    public ServerLevel getLevel() { return server.overworld(); }
+
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        output.accept(message.get().getString());
+    }
+}
