@@ -31,7 +31,7 @@ public class ModConfig {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        try (CommentedFileConfig file = CommentedFileConfig.of(configDir.resolve(fileName))) {
+        try (CommentedFileConfig file = CommentedFileConfig.builder(configDir.resolve(fileName)).sync().preserveInsertionOrder().build()) {
             file.load();
             if (spec.correct(file)) {
                 file.save();

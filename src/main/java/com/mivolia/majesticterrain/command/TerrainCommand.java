@@ -54,7 +54,9 @@ public final class TerrainCommand {
                     biome.location().toString(), describe(biomeSource, biome, shipped)), false);
         }
 
-        source.sendSuccess(() -> Component.translatable("command.majestic_terrain.status.reliefPending"), false);
+        if (reliefRequested()) {
+            source.sendSuccess(() -> Component.translatable("command.majestic_terrain.status.reliefPending"), false);
+        }
         return 1;
     }
 

@@ -52,7 +52,7 @@ public final class ClimateProbe {
             for (int z = -DEFAULT_RADIUS; z <= DEFAULT_RADIUS; z += STEP) {
                 total++;
 
-                Climate.TargetPoint point = sampler.sample(x, 64, z);
+                Climate.TargetPoint point = sampler.sample(x >> 2, 64 >> 2, z >> 2);
                 temperatureMin = Math.min(temperatureMin, point.temperature());
                 temperatureMax = Math.max(temperatureMax, point.temperature());
                 humidityMin = Math.min(humidityMin, point.humidity());
@@ -64,7 +64,7 @@ public final class ClimateProbe {
                 if (depths.size() < 16) depths.add(point.depth());
                 if (weirdnessValues.size() < 16) weirdnessValues.add(point.weirdness());
 
-                Holder<Biome> biome = biomeSource.getNoiseBiome(x, 64, z, sampler);
+                Holder<Biome> biome = biomeSource.getNoiseBiome(x >> 2, 64 >> 2, z >> 2, sampler);
                 for (int i = 0; i < TerrainBiomes.ALL.size(); i++) {
                     if (biome.is(TerrainBiomes.ALL.get(i))) {
                         hits[i]++;
