@@ -50,7 +50,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class MinecraftServer {
-    public static final long SEED = 1L;
+    public static final long SEED = 3L;
     private static final Logger LOGGER = LoggerFactory.getLogger(MinecraftServer.class);
 
     private final ModList mods;
