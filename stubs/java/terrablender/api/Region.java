@@ -1,4 +1,4 @@
-// Stand-in for TerraBlender's Region: a named, weighted region whose subclass maps climate points to biomes.
+// Stand-in for TerraBlender's Region: a region whose subclass maps climate points to biomes (the stand-in host registers none).
 package terrablender.api;
 
 import com.mojang.datafixers.util.Pair;
@@ -16,14 +16,7 @@ public abstract class Region {
     public static final ResourceKey<Biome> DEFERRED_PLACEHOLDER = ResourceKey.create(Registries.BIOME,
             ResourceLocation.fromNamespaceAndPath("terrablender", "deferred_placeholder"));
 
-    private final ResourceLocation name;
-    private final RegionType type;
-    private final int weight;
-
     protected Region(ResourceLocation name, RegionType type, int weight) {
-        this.name = name;
-        this.type = type;
-        this.weight = weight;
     }
 
     public abstract void addBiomes(Registry<Biome> registry, Consumer<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> mapper);

@@ -32,10 +32,6 @@ public interface Holder<T> {
             return value != null;
         }
 
-        public ResourceKey<T> key() {
-            return key;
-        }
-
         @Override
         public T value() {
             if (value == null) {

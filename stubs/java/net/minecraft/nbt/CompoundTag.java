@@ -13,7 +13,6 @@ public class CompoundTag implements Tag {
     public Tag get(String key) { return tags.get(key); }
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void putBoolean(String key, boolean value) { tags.put(key, new NumericTag((byte) (value ? 1 : 0))); }
-    public void putString(String key, String value) { tags.put(key, new StringTag(value)); }
 
     public boolean getBoolean(String key) {
         return tags.get(key) instanceof NumericTag number && number.value().byteValue() != 0;

@@ -21,12 +21,7 @@ public final class NbtIo {
 
     private static Tag read(DataInputStream in, int type) throws IOException {
         switch (type) {
-            case 1: return new NumericTag(in.readByte());
-            case 2: return new NumericTag(in.readShort());
             case 3: return new NumericTag(in.readInt());
-            case 4: return new NumericTag(in.readLong());
-            case 5: return new NumericTag(in.readFloat());
-            case 6: return new NumericTag(in.readDouble());
             case 8: return new StringTag(in.readUTF());
             case 9: {
                 int elementType = in.readByte();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryOps: DynamicOps that also know the server's registries.
+// Stand-in for Minecraft's RegistryOps: DynamicOps for a server's registries (the codecs here look nothing up).
 package net.minecraft.resources;
 
 import com.mojang.serialization.DataResult;
@@ -8,18 +8,15 @@ import net.minecraft.core.RegistryAccess;
 
 public final class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final RegistryAccess registries;
 
-    private RegistryOps(DynamicOps<T> delegate, RegistryAccess registries) {
+    private RegistryOps(DynamicOps<T> delegate) {
         this.delegate = delegate;
-        this.registries = registries;
     }
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, RegistryAccess registries) {
-        return new RegistryOps<>(delegate, registries);
+        return new RegistryOps<>(delegate);
     }
 
-    public RegistryAccess registries() { return registries; }
     @Override public T createString(String value) { return delegate.createString(value); }
     @Override public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
     @Override public T emptyMap() { return delegate.emptyMap(); }

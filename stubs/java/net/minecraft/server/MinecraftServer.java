@@ -112,7 +112,7 @@ public class MinecraftServer {
     }
 
     private void join(String name, PrintStream out) {
-        ServerPlayer player = players.computeIfAbsent(name, n -> new ServerPlayer(overworld, n));
+        ServerPlayer player = players.computeIfAbsent(name, n -> new ServerPlayer(overworld));
         player.moveTo(new BlockPos(0, ServerLevel.SEA_LEVEL, 0));
         int before = overworld.getEntities().size();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

@@ -6,8 +6,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerPlayer extends Player {
-    public ServerPlayer(ServerLevel level, String name) {
-        super(level, name);
+    public ServerPlayer(ServerLevel level) {
+        super(level);
     }
 
     public ItemEntity drop(ItemStack stack, boolean traceItem) {

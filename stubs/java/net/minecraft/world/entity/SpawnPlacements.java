@@ -50,7 +50,7 @@ public final class SpawnPlacements {
         Data data = DATA_BY_TYPE.get(type);
         boolean vanilla = data == null || ((SpawnPredicate<T>) data.predicate()).test(type, level, spawnType, pos, random);
         MobSpawnEvent.SpawnPlacementCheck event = NeoForge.EVENT_BUS.post(
-                new MobSpawnEvent.SpawnPlacementCheck(type, level, spawnType, pos, random, vanilla));
+                new MobSpawnEvent.SpawnPlacementCheck(type, level, spawnType, pos, random));
         return event.getResult() == MobSpawnEvent.SpawnPlacementCheck.Result.DEFAULT ? vanilla
                 : event.getResult() == MobSpawnEvent.SpawnPlacementCheck.Result.SUCCEED;
     }

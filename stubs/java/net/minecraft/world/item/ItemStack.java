@@ -48,7 +48,6 @@ public final class ItemStack {
     }
 
     public boolean isEmpty() { return item == null || count <= 0; }
-    public Item getItem() { return isEmpty() ? null : item; }
     public boolean is(Item other) { return !isEmpty() && item == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }

@@ -11,19 +11,15 @@ import java.nio.file.Path;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
-    private final Type type;
     private final ModConfigSpec spec;
     private final String fileName;
 
     public ModConfig(Type type, ModConfigSpec spec, String fileName) {
-        this.type = type;
         this.spec = spec;
         this.fileName = fileName;
     }
 
-    public Type getType() { return type; }
     public ModConfigSpec getSpec() { return spec; }
-    public String getFileName() { return fileName; }
 
     public void load(Path configDir) {
         try {

@@ -45,17 +45,15 @@ public abstract class MobSpawnEvent extends Event {
         private final MobSpawnType spawnType;
         private final BlockPos pos;
         private final RandomSource random;
-        private final boolean defaultResult;
         private Result result = Result.DEFAULT;
 
         public SpawnPlacementCheck(EntityType<?> entityType, ServerLevelAccessor level, MobSpawnType spawnType,
-                BlockPos pos, RandomSource random, boolean defaultResult) {
+                BlockPos pos, RandomSource random) {
             this.entityType = entityType;
             this.level = level;
             this.spawnType = spawnType;
             this.pos = pos;
             this.random = random;
-            this.defaultResult = defaultResult;
         }
 
         public EntityType<?> getEntityType() { return entityType; }
@@ -63,7 +61,6 @@ public abstract class MobSpawnEvent extends Event {
         public MobSpawnType getSpawnType() { return spawnType; }
         public BlockPos getPos() { return pos; }
         public RandomSource getRandom() { return random; }
-        public boolean getDefaultResult() { return defaultResult; }
         public Result getResult() { return result; }
         public void setResult(Result result) { this.result = result; }
     }
