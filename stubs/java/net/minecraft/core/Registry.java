@@ -29,7 +29,6 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
 
     public ResourceKey<? extends Registry<T>> key() { return key; }
 
-    /** The holder for this id, bound or not yet. */
     public Holder.Reference<T> holder(ResourceLocation id) {
         return holders.computeIfAbsent(id, location -> new Holder.Reference<>(this, ResourceKey.create(key, location)));
     }

@@ -80,39 +80,26 @@ public final class RegistryDataLoader {
         return ResourceLocation.parse(json.getAsString());
     }
 
-    /** Every data/<namespace>/<folder>/<path>.json under the roots, by namespace:path. */
     public static void forEachJson(List<Path> roots, String folder, BiConsumer<ResourceLocation, JsonObject> action) {
-        try {
-            for (Path root : roots) {
-                Path data = root.resolve("data");
-                if (!Files.isDirectory(data)) {
-                    continue;
-                }
-                List<Path> namespaces;
-                try (Stream<Path> list = Files.list(data)) {
-                    namespaces = list.toList();
-                }
-                for (Path namespace : namespaces) {
-                    Path dir = namespace.resolve(folder);
-                    if (!Files.isDirectory(dir)) {
-                        continue;
-                    }
-                    List<Path> files;
-                    try (Stream<Path> walk = Files.walk(dir)) {
-                        files = walk.filter(p -> p.toString().endsWith(".json")).sorted().toList();
-                    }
-                    for (Path file : files) {
-                        String path = dir.relativize(file).toString().replace('\\', '/');
+        for (Path root : roots) {
+            Path data = root.resolve("data");
+            if (!Files.isDirectory(data)) {
+                continue;
+            }
+            try (Stream<Path> walk = Files.walk(data)) {
+                for (Path file : walk.filter(p -> p.toString().endsWith(".json")).sorted().toList()) {
+                    String[] path = data.relativize(file).toString().replace('\\', '/').split("/", 2);
+                    if (path[1].startsWith(folder + "/")) {
                         try (Reader reader = Files.newBufferedReader(file)) {
-                            action.accept(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString(),
-                                    path.substring(0, path.length() - ".json".length())),
+                            action.accept(ResourceLocation.fromNamespaceAndPath(path[0],
+                                    path[1].substring(folder.length() + 1, path[1].length() - ".json".length())),
                                     JsonParser.parseReader(reader).getAsJsonObject());
                         }
                     }
                 }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }

@@ -96,7 +96,6 @@ public class MinecraftServer {
     public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     public void halt() { running = false; }
 
-    /** Runs each line as the console: a command at permission level 4, or the words join and spawn. */
     public void runConsole(BufferedReader in, PrintStream out) throws IOException {
         CommandSourceStack console = new CommandSourceStack(this, 4, out::println);
         for (String line = in.readLine(); running && line != null; line = in.readLine()) {

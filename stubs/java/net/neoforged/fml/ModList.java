@@ -62,7 +62,6 @@ public class ModList {
         return mods.stream().anyMatch(mod -> mod.getModId().equals(modId));
     }
 
-    /** Posts the event on every mod's bus. */
     public <T extends Event> T post(T event) {
         mods.forEach(mod -> mod.getEventBus().post(event));
         return event;

@@ -23,7 +23,6 @@ public final class VellumliAPI {
         return INSTANCE;
     }
 
-    /** The book's stack, or an empty stack when no loaded mod ships that book. */
     public ItemStack getBookStack(ResourceLocation bookId) {
         if (VellumliAPI.class.getResource("/assets/" + bookId.getNamespace() + "/vellumli_books/" + bookId.getPath()) == null) {
             return ItemStack.EMPTY;

@@ -23,7 +23,6 @@ public final class GameTestServer {
     private GameTestServer() {
     }
 
-    /** Prints each result and the closing count; returns how many failed. */
     public static int runTests(MinecraftServer server, PrintStream out) {
         int passed = 0;
         int failed = 0;

@@ -18,13 +18,11 @@ public class Mob extends Entity {
         return type;
     }
 
-    /** Vanilla's basic rule: spawners always pass, anything else needs a block it can stand on below. */
     public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, ServerLevelAccessor level,
             MobSpawnType spawnType, BlockPos pos, RandomSource random) {
         return spawnType == MobSpawnType.SPAWNER || level.getBlock(pos.below()).isSolid();
     }
 
-    /** Vanilla's default position rule: monsters want a walk target, which only darkness gives them. */
     public boolean checkSpawnRules(ServerLevelAccessor level, MobSpawnType spawnType) {
         return type.getCategory() != MobCategory.MONSTER || level.isDarkEnoughToSpawn(blockPosition());
     }

@@ -25,7 +25,6 @@ public final class SpawnPlacements {
         boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random);
     }
 
-    /** Vanilla's placements: every vanilla monster gets the monster rule, which needs darkness. */
     public static void bootstrap() {
         DATA_BY_TYPE.clear();
         SpawnPredicate<Mob> monster = (type, level, spawnType, pos, random) -> level.getDifficulty() != Difficulty.PEACEFUL

@@ -29,7 +29,6 @@ public final class ItemStack {
         this.count = count;
     }
 
-    /** Reads {id, count, components} as a saved stack; components go through each type's codec. */
     public static ItemStack parseOptional(RegistryAccess registries, CompoundTag tag) {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id")));
         if (item == null) {

@@ -53,7 +53,6 @@ public record ModFile(Path root, List<String> modIds, List<String> mixinConfigs)
         return entries.stream().map(entry -> entry.<String>get(key)).toList();
     }
 
-    /** Class name to the annotation's value, for every class of this file that carries the annotation. */
     public Map<String, String> annotated(Class<?> annotation) {
         String descriptor = Type.getDescriptor(annotation);
         Map<String, String> found = new LinkedHashMap<>();

@@ -15,7 +15,6 @@ public class ModConfigSpec {
         this.entries = entries;
     }
 
-    /** Fills in what the file lacks (or holds in the wrong type) with defaults, then reads every value; true when it changed the file. */
     public boolean correct(CommentedConfig config) {
         boolean changed = false;
         for (Entry entry : entries) {

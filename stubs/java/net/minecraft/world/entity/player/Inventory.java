@@ -13,7 +13,6 @@ public class Inventory {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
-    /** Merges into matching stacks first, then fills empty slots; true when all of the stack found room. */
     public boolean add(ItemStack stack) {
         for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
             if (!items[i].isEmpty() && ItemStack.isSameItemSameComponents(items[i], stack)) {

@@ -66,7 +66,6 @@ public final class Climate {
             return values;
         }
 
-        /** The value whose point is nearest the target, as vanilla's search answers. */
         public T findValue(TargetPoint target) {
             Pair<ParameterPoint, T> best = values.get(0);
             for (Pair<ParameterPoint, T> value : values) {
@@ -78,7 +77,6 @@ public final class Climate {
         }
     }
 
-    /** Seeded value noise over block x and z for five parameters; depth falls with height from sea level. */
     public static class Sampler {
         private static final double CELL = 256.0;
         private final long seed;
@@ -87,7 +85,6 @@ public final class Climate {
             this.seed = seed;
         }
 
-        /** Takes quart positions (block >> 2), as vanilla does. */
         public TargetPoint sample(int x, int y, int z) {
             double blockX = x << 2;
             double blockZ = z << 2;

@@ -20,7 +20,6 @@ public final class MultiNoiseBiomeSourceParameterLists {
     private MultiNoiseBiomeSourceParameterLists() {
     }
 
-    /** Registers the vanilla biomes (with no spawns or features) and the OVERWORLD preset placing them. */
     public static void bootstrap(Registry<Biome> biomes, Registry<MultiNoiseBiomeSourceParameterList> presets) {
         List<Pair<Climate.ParameterPoint, Holder<Biome>>> points = new ArrayList<>();
         add(points, biomes, "ocean", -0.8F, 0.0F, -0.5F);
