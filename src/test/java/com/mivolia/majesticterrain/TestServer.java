@@ -13,6 +13,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 
 /** Starts the stand-in server in a run folder, with an optional config file, and types console lines into it. */
 public final class TestServer {
@@ -47,7 +48,7 @@ public final class TestServer {
         String nearest = console(server, "majestic_terrain probe").stream()
                 .filter(line -> line.startsWith("nearest: ")).findFirst().orElseThrow();
         String[] words = nearest.split(" ");
-        return new BlockPos(Integer.parseInt(words[words.length - 2].substring(2)), 63,
+        return new BlockPos(Integer.parseInt(words[words.length - 2].substring(2)), ServerLevel.SEA_LEVEL,
                 Integer.parseInt(words[words.length - 1].substring(2)));
     }
 }

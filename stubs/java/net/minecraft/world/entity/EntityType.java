@@ -11,7 +11,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Mob> SKELETON = register("skeleton", MobCategory.MONSTER);
     public static final EntityType<Mob> SPIDER = register("spider", MobCategory.MONSTER);
     public static final EntityType<Mob> CREEPER = register("creeper", MobCategory.MONSTER);
-    public static final EntityType<Mob> PIG = register("pig", MobCategory.CREATURE);
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
