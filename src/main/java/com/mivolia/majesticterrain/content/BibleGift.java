@@ -36,7 +36,10 @@ public final class BibleGift {
         }
 
         ItemStack book = VellumliAPI.get().getBookStack(BIBLE_ID);
-        if (!book.isEmpty() && !player.getInventory().add(book)) {
+        if (book.isEmpty()) {
+            return;
+        }
+        if (!player.getInventory().add(book)) {
             player.drop(book, false);
         }
 

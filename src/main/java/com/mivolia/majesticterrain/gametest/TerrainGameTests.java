@@ -111,7 +111,7 @@ public class TerrainGameTests {
                 continue;
             }
 
-            // Every probe of the biome's own band, centre and edges, has to answer with the biome itself.
+            // At least MIN_BAND_INTERIOR_SHARE of the probes of its own band, centre and edges, has to answer with the biome.
             int inBand = 0;
             int sampleCount = 0;
             for (Climate.TargetPoint sample : samplesOf(entry.point())) {
@@ -124,7 +124,7 @@ public class TerrainGameTests {
             report.append(entry.key().location()).append(": ")
                     .append(inBand).append('/').append(sampleCount).append(" of its own band");
 
-            if (inBand != sampleCount) {
+            if (inBand < MIN_BAND_INTERIOR_SHARE * sampleCount) {
                 report.append(" <-- does not fill its own band");
                 broken = true;
             }

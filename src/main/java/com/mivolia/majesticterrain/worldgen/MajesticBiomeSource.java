@@ -118,8 +118,13 @@ public final class MajesticBiomeSource extends BiomeSource {
         if (current != null) {
             return current;
         }
-        current = this.resolve();
-        this.entries = current;
+        synchronized (this) {
+            current = this.entries;
+            if (current == null) {
+                current = this.resolve();
+                this.entries = current;
+            }
+        }
         return current;
     }
 
