@@ -68,9 +68,12 @@ public final class Climate {
 
         public T findValue(TargetPoint target) {
             Pair<ParameterPoint, T> best = values.get(0);
+            long bestFitness = best.getFirst().fitness(target);
             for (Pair<ParameterPoint, T> value : values) {
-                if (value.getFirst().fitness(target) < best.getFirst().fitness(target)) {
+                long fitness = value.getFirst().fitness(target);
+                if (fitness < bestFitness) {
                     best = value;
+                    bestFitness = fitness;
                 }
             }
             return best.getSecond();

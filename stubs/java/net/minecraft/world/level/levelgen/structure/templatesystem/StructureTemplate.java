@@ -25,8 +25,9 @@ public class StructureTemplate {
         ListTag size = tag.getList("size");
         this.size = new Vec3i(size.getInt(0), size.getInt(1), size.getInt(2));
         ListTag palette = tag.getList("palette");
-        for (int i = 0; i < tag.getList("blocks").size(); i++) {
-            CompoundTag info = tag.getList("blocks").getCompound(i);
+        ListTag blockList = tag.getList("blocks");
+        for (int i = 0; i < blockList.size(); i++) {
+            CompoundTag info = blockList.getCompound(i);
             ListTag pos = info.getList("pos");
             String name = palette.getCompound(info.getInt("state")).getString("Name");
             Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(name));
