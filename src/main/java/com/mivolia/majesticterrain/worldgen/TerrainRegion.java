@@ -263,7 +263,8 @@ public final class TerrainRegion extends Region {
 
         private Climate.ParameterPoint point() {
             // The seventh argument is the offset, always 0 here.
-            return new Climate.ParameterPoint(axes[0], axes[1], axes[2], axes[3], axes[4], axes[5], 0L);
+            return new Climate.ParameterPoint(axes[TEMPERATURE], axes[HUMIDITY], axes[CONTINENTALNESS], axes[EROSION],
+                    axes[DEPTH], axes[WEIRDNESS], 0L);
         }
     }
 
