@@ -25,7 +25,6 @@ import java.util.zip.GZIPInputStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -46,7 +45,6 @@ import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.LecternBlockEntity;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -131,10 +129,10 @@ public class TerrainGameTests {
 
             // FAR_OFF_COAST must NOT be any of our biomes: a band wide enough to take it over is
             // silently replacing an existing biome's home.
-            Holder<Biome> atCore = source.getNoiseBiome(FAR_OFF_COAST);
+            Holder<Biome> offCoast = source.getNoiseBiome(FAR_OFF_COAST);
             report.append(", off-coast point -> ")
-                    .append(atCore.unwrapKey().map(k -> k.location().toString()).orElse("?"));
-            if (atCore.is(entry.key())) {
+                    .append(offCoast.unwrapKey().map(k -> k.location().toString()).orElse("?"));
+            if (offCoast.is(entry.key())) {
                 report.append(" <-- THE BAND IS TOO WIDE, it is swallowing the coast");
                 broken = true;
             }
@@ -274,10 +272,10 @@ public class TerrainGameTests {
 
         for (ResourceKey<Biome> biome : TerrainBiomes.SHIPPED) {
             List<ResourceKey<Structure>> pair = TerrainStructures.BY_BIOME.getOrDefault(biome, List.of());
-            if (pair.size() != 2) {
+            if (pair.size() != TerrainStructures.PER_BIOME) {
                 report.append(biome.location()).append(": declares ").append(pair.size())
                         .append(" constructions in TerrainStructures.BY_BIOME, the rule is ")
-                        .append(2).append('\n');
+                        .append(TerrainStructures.PER_BIOME).append('\n');
                 broken = true;
                 continue;
             }
@@ -406,8 +404,8 @@ public class TerrainGameTests {
 
             // Every language the Bible ships has its page - otherwise it is blank in the others.
             for (String lang : List.of("en_us", "es_es")) {
-                String resource = "/assets/" + "majestic_terrain" + "/vellumli_books/"
-                        + "bestiary_bible" + "/" + lang + "/entries/" + path + ".json";
+                String resource = "/assets/majestic_terrain/vellumli_books/bestiary_bible/"
+                        + lang + "/entries/" + path + ".json";
                 if (TerrainGameTests.class.getResource(resource) == null) {
                     report.append(resource).append(": missing, the Bible would have no page for this biome\n");
                     broken = true;
@@ -431,8 +429,6 @@ public class TerrainGameTests {
      */
     @GameTest(template = "empty")
     public static void structureBlocksExist(GameTestHelper helper) {
-        helper.getLevel();
-        Registry<Block> blocks = BuiltInRegistries.BLOCK;
         StringBuilder report = new StringBuilder();
         int checked = 0;
         boolean broken = false;
@@ -466,7 +462,7 @@ public class TerrainGameTests {
                     if (id.equals("minecraft:air") || entity || item || component || biome || optional) {
                         continue;
                     }
-                    if (!blocks.containsKey(location)) {
+                    if (!BuiltInRegistries.BLOCK.containsKey(location)) {
                         report.append(resource).append(": ").append(id).append(" is not a block in this Minecraft\n");
                         broken = true;
                     }
@@ -521,7 +517,7 @@ public class TerrainGameTests {
         }
 
         // The feature has to be IN THE BIOME, or everything above passes while the grove stays treeless.
-        Optional<net.minecraft.core.Holder.Reference<Biome>> biome =
+        Optional<Holder.Reference<Biome>> biome =
                 registries.lookupOrThrow(Registries.BIOME).get(TerrainBiomes.SILVERWOOD_GROVE);
         if (biome.isEmpty()) {
             report.append(TerrainBiomes.SILVERWOOD_GROVE.location()).append(": the biome itself did not load, "
