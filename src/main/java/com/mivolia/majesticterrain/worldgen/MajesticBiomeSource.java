@@ -79,14 +79,14 @@ public final class MajesticBiomeSource extends BiomeSource {
     @Override
     public Holder<Biome> getNoiseBiome(final int x, final int y, final int z, final Climate.Sampler sampler) {
         final var climate = sampler.sample(x, y, z);
-        final Holder<Biome> samplePoint = this.oursAt(climate);
-        return samplePoint != null ? samplePoint : this.delegate.getNoiseBiome(x, y, z, sampler);
+        final Holder<Biome> biome = this.oursAt(climate);
+        return biome != null ? biome : this.delegate.getNoiseBiome(x, y, z, sampler);
     }
 
     /** Target point form. Same rule as above. */
     public Holder<Biome> getNoiseBiome(final Climate.TargetPoint climate) {
-        final Holder<Biome> samplePoint = this.oursAt(climate);
-        return samplePoint != null ? samplePoint : this.delegate.getNoiseBiome(climate);
+        final Holder<Biome> biome = this.oursAt(climate);
+        return biome != null ? biome : this.delegate.getNoiseBiome(climate);
     }
 
     /**
