@@ -97,7 +97,6 @@ public final class TerrainSpawns {
                     event.getRandom())) {
                 event.setResult(MobSpawnEvent.SpawnPlacementCheck.Result.SUCCEED);
             }
-            return;
         }
     }
 
@@ -121,7 +120,6 @@ public final class TerrainSpawns {
                     && mob.checkSpawnObstruction(level)) {
                 event.setResult(MobSpawnEvent.PositionCheck.Result.SUCCEED);
             }
-            return;
         }
     }
 
